@@ -144,6 +144,7 @@ public class Bullet {
 				}
 				break;
 			}
+			delayindex = 0;
 		}
 
 	}

@@ -66,7 +66,7 @@ public class CommonFunction {
 	}
 
 	public static RecordStore openRMS(String rms) {
-		return null;
+		return KeyCodePerformer.openRSAnyway(rms);
 	}
 
 	public static void saveRecord(String rms, byte[] data, int id) {
@@ -161,7 +161,7 @@ public class CommonFunction {
 			col |= (0xFF & (li * ig / 1000 + fg)) << 8;
 			col |= (0xFF & (li * ib / 1000 + fb));
 			g.setColor(col);
-			g.fillRect(0, li + y, w, 1);
+			g.fillRect(x, li + y, w, 1);
 		}
 	}
 

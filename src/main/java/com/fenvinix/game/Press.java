@@ -192,7 +192,7 @@ public class Press
 		return i;
 	}
 
-	// Grid variant; never reports a cell and always returns -1.
+	// Grid variant: cell i is column i % xAmount and row i / xAmount.
 	public byte PressJD_forLoop_XY(byte xyAmonut, byte xAmount, byte yAmount, int[] pos)
 	{
 		byte i;
@@ -200,9 +200,10 @@ public class Press
 		{
 			if (KeyCodePerformer.pointPX > pos[0] + i % xAmount * (pos[2] / xAmount)
 					&& KeyCodePerformer.pointPX < pos[0] + (pos[2] / xAmount) * (i % xAmount + 1)
-					&& KeyCodePerformer.pointPY > pos[1] + pos[3] / yAmount * (i / xAmount))
+					&& KeyCodePerformer.pointPY > pos[1] + pos[3] / yAmount * (i / xAmount)
+					&& KeyCodePerformer.pointPY < pos[1] + pos[3] / yAmount * (i / xAmount + 1))
 			{
-				// no cell is returned here
+				return i;
 			}
 		}
 		i = -1;

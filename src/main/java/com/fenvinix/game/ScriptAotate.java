@@ -11,6 +11,8 @@ public class ScriptAotate {
 	int blue;
 	public ScriptAotate(int imagewidth, int imageheight)
 	{
+		rectimage = Image.createImage(imagewidth, imageheight);
+		rectimage_g = rectimage.getGraphics();
 	}
 	/**
 	 * Stores the colour that later getTextImage calls pass to setColor.

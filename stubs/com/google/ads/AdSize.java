@@ -1,0 +1,15 @@
+/*
+ * Plain stand-in for the old AdMob SDK's com.google.ads.AdSize: the banner's size in dp.
+ */
+package com.google.ads;
+
+public class AdSize {
+	public static final AdSize BANNER = new AdSize(320, 50);
+
+	final int width, height;
+
+	private AdSize(int width, int height) {
+		this.width = width;
+		this.height = height;
+	}
+}
