@@ -143,6 +143,9 @@ public class MainActivity extends Activity {
 		}
 		System.out.println("pn="+pn);
 
+		// The campaign is read before the game's thread starts: the logo sends its page-view log
+		// by the launch counter that startLPS reads.
+		startLPS();
 		kcp= new KeyCodePerformer(activity);
 		
 		cm=(ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE); 
@@ -184,8 +187,6 @@ public class MainActivity extends Activity {
 				}
 			}
 	    };
-
-	    startLPS();
     }
 
     @Override
