@@ -7,8 +7,10 @@
 package javax.microedition.lcdui.game;
 
 import android.app.Activity;
+import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -36,6 +38,7 @@ public class GameCanvas {
 		view = new ScreenView(context);
 		context.setContentView(view);
 		view.requestFocus();
+		context.getApplication().registerActivityLifecycleCallbacks(new Shown());
 	}
 
 	public int getWidth() {
@@ -156,14 +159,42 @@ public class GameCanvas {
 			return super.onKeyUp(keyCode, event);
 		}
 
+	}
+
+	/** Tells the canvas when its activity stops being shown and when it is shown again. */
+	private class Shown implements Application.ActivityLifecycleCallbacks {
 		@Override
-		protected void onWindowVisibilityChanged(int visibility) {
-			super.onWindowVisibilityChanged(visibility);
-			if (visibility == VISIBLE) {
+		public void onActivityStarted(Activity activity) {
+			if (activity == context) {
 				showNotify();
-			} else {
+			}
+		}
+
+		@Override
+		public void onActivityStopped(Activity activity) {
+			if (activity == context) {
 				hideNotify();
 			}
+		}
+
+		@Override
+		public void onActivityCreated(Activity activity, Bundle state) {
+		}
+
+		@Override
+		public void onActivityResumed(Activity activity) {
+		}
+
+		@Override
+		public void onActivityPaused(Activity activity) {
+		}
+
+		@Override
+		public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+		}
+
+		@Override
+		public void onActivityDestroyed(Activity activity) {
 		}
 	}
 }

@@ -51,9 +51,14 @@ public abstract class Game {
 		Start.waitMs(400);
 	}
 
-	protected static void toTitle() {
+	/** Waits for the logo's last stage, when the turn image has slid in and next.png shows. */
+	protected static void toLogoEnd() {
 		screen(1);
 		until("the logo's end", 15000, () -> pixel(95, 320) == imagePixel("/images/logo/next.png", 15, 22));
+	}
+
+	protected static void toTitle() {
+		toLogoEnd();
 		tap(180, 320);
 		screen(2);
 	}
@@ -69,7 +74,8 @@ public abstract class Game {
 				tap(69, 300);
 				return;
 			}
-			tap(69, entry < n ? 420 : 215);
+			// A short touch: a held one scrolls on.
+			Start.touch(92, entry < n ? 525 : 269, 60);
 			Start.waitMs(400);
 		}
 		throw new AssertionError("the title menu doesn't reach entry " + n);

@@ -87,10 +87,14 @@ public class Start {
 
 	/** A finger down on the content view for about 150 ms, then lifted. */
 	public static void tap(int x, int y) {
+		touch(x, y, 150);
+	}
+
+	public static void touch(int x, int y, int ms) {
 		View content = controller.get().findViewById(android.R.id.content);
 		long down = SystemClock.uptimeMillis();
 		content.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-		waitMs(150);
+		waitMs(ms);
 		content.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
 		waitMs(50);
 	}

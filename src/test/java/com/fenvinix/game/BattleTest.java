@@ -1,0 +1,82 @@
+package com.fenvinix.game;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.fenvinix.holeming.zhtw.normal.Game;
+import com.fenvinix.holeming.zhtw.normal.MainActivity;
+import com.fenvinix.holeming.zhtw.normal.Start;
+import com.fenvinix.title.KeyCodePerformer;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+
+import org.junit.Test;
+
+public class BattleTest extends Game {
+
+	/** From the map into stage 0's battle, past its two guide pages. */
+	static void toBattle() {
+		toMap();
+		tap(173, 95);
+		screen(5);
+		until("the guide", 30000, () -> pixel(180, 320) == imagePixel("/images/backgroud/guide_1.png", 120, 180));
+		tap(180, 320);
+		Start.waitMs(400);
+		tap(180, 320);
+		until("the battle", 10000, () -> Ggame.GameFlow == 1);
+	}
+
+	static int[] record() throws IOException {
+		DataInputStream save = new DataInputStream(new ByteArrayInputStream(save()));
+		int[] record = new int[7];
+		for (int i = 0; i < record.length; i++) {
+			record[i] = save.readInt();
+		}
+		return record;
+	}
+
+	private static float volume() {
+		return shadowOf(KeyCodePerformer.mp.getPlayer()).getLeftVolume();
+	}
+
+	@Test
+	public void theSoundMenuStepsTheVolumeAndALostDoorPaysNothingAndOpensNothing() throws IOException {
+		start();
+		toBattle();
+		assertTrue(KeyCodePerformer.mp.getPlayer().isLooping());
+		assertEquals(2, MainActivity._frl.getChildCount());
+		// Pause, sound: up one step, down two, back, resume.
+		tap(48, 608);
+		until("the pause menu", 3000, () -> Ggame.GameFlow == 5);
+		tap(180, 320);
+		Start.waitMs(500);
+		tap(133, 406);
+		Start.waitMs(300);
+		assertEquals(0.8f, KeyCodePerformer.getVolume(), 0);
+		assertEquals(0.8f, volume(), 0);
+		tap(133, 270);
+		Start.waitMs(300);
+		tap(133, 270);
+		Start.waitMs(300);
+		assertEquals(0.4f, volume(), 0.0001f);
+		tap(255, 452);
+		Start.waitMs(300);
+		tap(247, 320);
+		until("the resumed battle", 3000, () -> Ggame.GameFlow == 1);
+
+		Ggame.doorBlood = 0;
+		until("the count", 10000, () -> Ggame.GameFlow == 3);
+		tap(180, 320);
+		Start.waitMs(400);
+		tap(180, 320);
+		screen(3);
+		assertEquals(0, MainActivity._frl.getChildCount());
+		int[] record = record();
+		assertArrayEquals(new int[] { 1, 0, 0, 0, 0 }, java.util.Arrays.copyOf(record, 5));
+		assertTrue(record[5] >= 5000);
+	}
+}
