@@ -44,7 +44,7 @@ public class BattleTest extends Game {
 	}
 
 	@Test
-	public void theSoundMenuStepsTheVolumeAndALostDoorPaysNothingAndOpensNothing() throws IOException {
+	public void theSoundMenuStepsTheVolumeWithinItsBoundsAndALostDoorOpensNothing() throws IOException {
 		start();
 		toBattle();
 		assertTrue(KeyCodePerformer.mp.getPlayer().isLooping());
@@ -58,11 +58,21 @@ public class BattleTest extends Game {
 		Start.waitMs(300);
 		assertEquals(0.8f, KeyCodePerformer.getVolume(), 0);
 		assertEquals(0.8f, volume(), 0);
-		tap(133, 270);
+		for (int i = 0; i < 2; i++) {
+			tap(133, 406);
+			Start.waitMs(300);
+		}
+		// Five steps is the most: 1.0.
+		assertEquals(1f, volume(), 0);
+		for (int i = 0; i < 6; i++) {
+			tap(133, 270);
+			Start.waitMs(300);
+		}
+		// Down to none at the least.
+		assertEquals(0f, volume(), 0);
+		tap(133, 406);
 		Start.waitMs(300);
-		tap(133, 270);
-		Start.waitMs(300);
-		assertEquals(0.4f, volume(), 0.0001f);
+		assertEquals(0.2f, volume(), 0);
 		tap(255, 452);
 		Start.waitMs(300);
 		tap(247, 320);

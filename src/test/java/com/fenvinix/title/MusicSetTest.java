@@ -3,8 +3,6 @@ package com.fenvinix.title;
 import static org.junit.Assert.assertEquals;
 
 import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.fenvinix.holeming.zhtw.normal.Game;
 import com.fenvinix.holeming.zhtw.normal.Start;
@@ -20,13 +18,12 @@ public class MusicSetTest extends Game {
 		start();
 		toLogoEnd();
 		// Nothing sets flow 0 after the start: the test does as the logo hands on to the title.
-		View content = Start.controller.get().findViewById(android.R.id.content);
-		content.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 240, 400, 0));
+		Start.down(240, 400);
 		for (long end = System.currentTimeMillis() + 3000; kcp().flow != 2 && System.currentTimeMillis() < end;) {
 			Thread.yield();
 		}
 		kcp().flow = 0;
-		content.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 240, 400, 0));
+		Start.up(240, 400);
 		screen(0);
 		// The prompt is drawn at 480x800: the off frame of onoff.png sits 14 px below the on frame.
 		int off = imagePixel("/images/logo/onoff.png", 8, 71);

@@ -71,7 +71,12 @@ public abstract class Game {
 				entry++;
 			}
 			if (entry == n) {
-				tap(69, 300);
+				// Lifted as soon as the title leaves: the credits take any held touch as a skip.
+				Start.down(92, 375);
+				for (int ms = 0; ms < 150 && kcp().flow == 2; ms += 5) {
+					Start.waitMs(5);
+				}
+				Start.up(92, 375);
 				return;
 			}
 			// A short touch: a held one scrolls on.

@@ -91,12 +91,22 @@ public class Start {
 	}
 
 	public static void touch(int x, int y, int ms) {
-		View content = controller.get().findViewById(android.R.id.content);
-		long down = SystemClock.uptimeMillis();
-		content.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		down(x, y);
 		waitMs(ms);
-		content.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		up(x, y);
 		waitMs(50);
+	}
+
+	public static void down(int x, int y) {
+		long now = SystemClock.uptimeMillis();
+		View content = controller.get().findViewById(android.R.id.content);
+		content.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+	}
+
+	public static void up(int x, int y) {
+		long now = SystemClock.uptimeMillis();
+		View content = controller.get().findViewById(android.R.id.content);
+		content.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	public static void key(int code) {
