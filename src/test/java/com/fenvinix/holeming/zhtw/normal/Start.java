@@ -26,7 +26,8 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * The start: plays the device's part. It starts MainActivity as Android does on a 480x800 screen
- * and follows the script in -Dplay, steps split by ";": "wait MS", "tap X Y" (screen pixels),
+ * and follows the script in -Dplay, steps split by ";": "wait MS", "tap X Y [MS]" (screen pixels,
+ * held 150 ms or MS),
  * "key CODE" (an Android key code), "pause", "resume" and "shot NAME" (target/screens/NAME.png).
  */
 @RunWith(GameRunner.class)
@@ -46,7 +47,7 @@ public class Start {
 				waitMs(Integer.parseInt(w[1]));
 				break;
 			case "tap":
-				tap(Integer.parseInt(w[1]), Integer.parseInt(w[2]));
+				touch(Integer.parseInt(w[1]), Integer.parseInt(w[2]), w.length > 3 ? Integer.parseInt(w[3]) : 150);
 				break;
 			case "key":
 				key(Integer.parseInt(w[1]));
