@@ -1,5 +1,6 @@
 package com.fenvinix.holeming.zhtw.normal;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -27,6 +28,11 @@ public class PauseTest extends Game {
 	public void everyScreenShowsTouchToResumeAndATapBringsBackItsMusic() {
 		start();
 		toTitle();
+		// Paused but still shown, the activity only pauses the music and resumes it.
+		Start.controller.pause();
+		assertFalse(KeyCodePerformer.mp.getPlayer().isPlaying());
+		Start.controller.resume();
+		assertTrue(KeyCodePerformer.mp.getPlayer().isPlaying());
 		pauseAndResume(2);
 		titleMenu(0);
 		pauseAndResume(3);
