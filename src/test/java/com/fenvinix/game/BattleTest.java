@@ -10,17 +10,20 @@ import com.fenvinix.holeming.zhtw.normal.MainActivity;
 import com.fenvinix.holeming.zhtw.normal.Start;
 import com.fenvinix.title.KeyCodePerformer;
 
-import java.io.ByteArrayInputStream;
-import java.io.DataInputStream;
 import java.io.IOException;
 
 import org.junit.Test;
 
 public class BattleTest extends Game {
 
-	/** From the map into stage 0's battle, past its two guide pages. */
+	/** From the title into stage 0's battle. */
 	static void toBattle() {
 		toMap();
+		enterStage0();
+	}
+
+	/** From the map into stage 0's battle, past its two guide pages. */
+	static void enterStage0() {
 		tap(173, 95);
 		screen(5);
 		until("the guide", 30000, () -> pixel(180, 320) == imagePixel("/images/backgroud/guide_1.png", 120, 180));
@@ -28,15 +31,6 @@ public class BattleTest extends Game {
 		Start.waitMs(400);
 		tap(180, 320);
 		until("the battle", 10000, () -> Ggame.GameFlow == 1);
-	}
-
-	static int[] record() throws IOException {
-		DataInputStream save = new DataInputStream(new ByteArrayInputStream(save()));
-		int[] record = new int[7];
-		for (int i = 0; i < record.length; i++) {
-			record[i] = save.readInt();
-		}
-		return record;
 	}
 
 	private static float volume() {
@@ -85,7 +79,7 @@ public class BattleTest extends Game {
 		tap(180, 320);
 		screen(3);
 		assertEquals(0, MainActivity._frl.getChildCount());
-		int[] record = record();
+		int[] record = saved(7);
 		assertArrayEquals(new int[] { 1, 0, 0, 0, 0 }, java.util.Arrays.copyOf(record, 5));
 		assertTrue(record[5] >= 5000);
 	}

@@ -35,7 +35,7 @@ public class BattleWinTest extends Game {
 		Start.waitMs(400);
 		tap(180, 320);
 		screen(3);
-		int[] record = BattleTest.record();
+		int[] record = saved(7);
 		assertArrayEquals(new int[] { 2, 1, 0, 0, 0 }, Arrays.copyOf(record, 5));
 		assertTrue(record[5] > 5000);
 		assertEquals(10, record[6]);

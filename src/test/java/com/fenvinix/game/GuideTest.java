@@ -5,10 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import com.fenvinix.holeming.zhtw.normal.Game;
-import com.fenvinix.holeming.zhtw.normal.Start;
 
-import java.io.ByteArrayInputStream;
-import java.io.DataInputStream;
 import java.io.IOException;
 
 import org.junit.Test;
@@ -30,13 +27,7 @@ public class GuideTest extends Game {
 		until("page 0", 3000, () -> pixel(180, 115) != query);
 		tap(40, 620);
 		screen(2);
-		DataInputStream save = new DataInputStream(new ByteArrayInputStream(save()));
-		int[] record = new int[16];
-		for (int i = 0; i < record.length; i++) {
-			record[i] = save.readInt();
-		}
-		assertArrayEquals(new int[] { 1, 0, 0, 0, 0, 5000, 10, 1, 1, 1, 0, 0, 0, 0, 1, 1 }, record);
+		assertArrayEquals(new int[] { 1, 0, 0, 0, 0, 5000, 10, 1, 1, 1, 0, 0, 0, 0, 1, 1 }, saved(16));
 		assertEquals(65, save().length);
-		Start.waitMs(10);
 	}
 }

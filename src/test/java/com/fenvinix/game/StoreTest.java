@@ -2,12 +2,12 @@ package com.fenvinix.game;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertEquals;
 
 import com.fenvinix.holeming.zhtw.normal.Game;
 import com.fenvinix.holeming.zhtw.normal.Start;
 
-import java.io.ByteArrayInputStream;
-import java.io.DataInputStream;
 import java.io.IOException;
 
 import org.junit.Test;
@@ -24,6 +24,9 @@ public class StoreTest extends Game {
 	public void purchasesPayInMoneyThenFlagsAreSavedAndTheBattleUsesThem() throws IOException {
 		start();
 		toMap();
+		// The map shows the money down the right edge: 5000 takes a fourth digit.
+		int map = imagePixel("/images/backgroud/map.png", 337, 95);
+		assertNotEquals(map, pixel(337, 95));
 		tap(48, 32);
 		screen(4);
 		buy(4); // skill 5 to level 1: 2500 money
@@ -35,22 +38,12 @@ public class StoreTest extends Game {
 		buy(0); // skill 0 to level 2 costs 3 flags: can't pay
 		tap(48, 608);
 		screen(3);
+		assertEquals(map, pixel(337, 95));
 
-		DataInputStream save = new DataInputStream(new ByteArrayInputStream(save()));
-		int[] record = new int[16];
-		for (int i = 0; i < record.length; i++) {
-			record[i] = save.readInt();
-		}
-		assertArrayEquals(new int[] { 1, 0, 0, 0, 0, 500, 1, 1, 1, 2, 0, 2, 1, 0, 1, 1 }, record);
+		assertArrayEquals(new int[] { 1, 0, 0, 0, 0, 500, 1, 1, 1, 2, 0, 2, 1, 0, 1, 1 }, saved(16));
 
 		// In the next battle the skill bought out of its lock (button 4) works.
-		tap(173, 95);
-		screen(5);
-		until("the guide", 30000, () -> pixel(180, 320) == imagePixel("/images/backgroud/guide_1.png", 120, 180));
-		tap(180, 320);
-		Start.waitMs(400);
-		tap(180, 320);
-		until("the battle", 10000, () -> Ggame.GameFlow == 1);
+		BattleTest.enterStage0();
 		tap(20, 4 * 90 + 60);
 		until("the skill", 5000, () -> Ggame.collideV.size() == 1);
 	}

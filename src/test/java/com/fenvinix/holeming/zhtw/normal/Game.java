@@ -7,6 +7,8 @@ import android.graphics.BitmapFactory;
 
 import com.fenvinix.title.KeyCodePerformer;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
@@ -99,6 +101,16 @@ public abstract class Game {
 			return null;
 		}
 		return RecordStore.openRecordStore("SangoHM", false).getRecord(1);
+	}
+
+	/** The save's first ints: 5 ClassRecord, money, flags, then the 9 levels. */
+	protected static int[] saved(int count) throws IOException {
+		DataInputStream save = new DataInputStream(new ByteArrayInputStream(save()));
+		int[] ints = new int[count];
+		for (int i = 0; i < count; i++) {
+			ints[i] = save.readInt();
+		}
+		return ints;
 	}
 
 	/** The colour that the screen shows at a point of the game. */
