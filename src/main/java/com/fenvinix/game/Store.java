@@ -89,9 +89,7 @@ public class Store
 		SelectBg = CommonFunction.createSprite("/images/backgroud/selectbg.png", 1, 1);
 		BackSpr = CommonFunction.createSprite("/images/backgroud/back.png", 1, 1);
 		MMIcon = CommonFunction.createSprite("/images/backgroud/money_icon.png", 1, 1);
-		MMIcon.setPosition(KeyCodePerformer.DEFAULT_WIDTH - MMIcon.getWidth() - 5, 10);
 		FlagIcon = CommonFunction.createSprite("/images/backgroud/flag_icon.png", 1, 1);
-		FlagIcon.setPosition(MMIcon.getX(), MMIcon.getY() + 110);
 		WhiteNumber = CommonFunction.createSprite("/images/backgroud/white_number.png", 1, 11);
 	}
 
@@ -273,10 +271,8 @@ public class Store
 			if (lv < 2)
 			{
 				Sprite unit = lv == 0 ? MMIcon : FlagIcon;
-				int ux = unit.getX(), uy = unit.getY();
 				unit.setPosition(x + 60, y + 26);
 				unit.paint(g);
-				unit.setPosition(ux, uy);
 				g.setColor(0, 0, 0);
 				g.drawString("" + PRICE[lv][i], x + 60 + unit.getWidth() + 2, y + 30, Graphics.TOP | Graphics.LEFT);
 			}
@@ -292,8 +288,11 @@ public class Store
 				+ (SelectBg.getHeight() - BackSpr.getHeight()) / 2);
 		BackSpr.paint(g);
 
+		// Money and flags down the right edge, as the map shows them.
+		MMIcon.setPosition(KeyCodePerformer.DEFAULT_WIDTH - MMIcon.getWidth() - 5, 10);
 		MMIcon.paint(g);
 		DrawTool.drawNumber(g, WhiteNumber, mm, MMIcon.getX() + 3, MMIcon.getY() + MMIcon.getHeight() + 3, -3, 0, false);
+		FlagIcon.setPosition(MMIcon.getX(), MMIcon.getY() + 110);
 		FlagIcon.paint(g);
 		DrawTool.drawNumber(g, WhiteNumber, flag, FlagIcon.getX() + 3, FlagIcon.getY() + FlagIcon.getHeight() + 3, -3, 0, false);
 	}
