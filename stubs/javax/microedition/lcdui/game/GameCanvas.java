@@ -1,8 +1,8 @@
 /*
  * Stand-in for J2ME's javax.microedition.lcdui.game.GameCanvas, part of the small J2ME layer in
  * stubs/ that runs the game on Android's own classes. It draws into an off-screen frame that
- * flushGraphics puts on a View of its own, and passes that View's touches and keys on in J2ME's
- * terms.
+ * flushGraphics puts on a View of its own, passes that View's touches and keys on in J2ME's
+ * terms, and calls hideNotify and showNotify as its activity stops and starts again.
  */
 package javax.microedition.lcdui.game;
 
