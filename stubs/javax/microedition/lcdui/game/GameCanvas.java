@@ -23,6 +23,7 @@ public class GameCanvas {
 	public Activity context;
 	private final int width, height;
 	private final Bitmap frame, shown;
+	private final Canvas shownCanvas;
 	private final Graphics graphics;
 	private final View view;
 
@@ -34,6 +35,7 @@ public class GameCanvas {
 		height = dm.heightPixels;
 		frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		shown = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		shownCanvas = new Canvas(shown);
 		graphics = new Graphics(new Canvas(frame));
 		view = new ScreenView(context);
 		context.setContentView(view);
@@ -56,7 +58,7 @@ public class GameCanvas {
 	/** Puts the off-screen frame on the screen and returns after about one display frame. */
 	public void flushGraphics() {
 		synchronized (shown) {
-			new Canvas(shown).drawBitmap(frame, 0, 0, null);
+			shownCanvas.drawBitmap(frame, 0, 0, null);
 		}
 		view.postInvalidate();
 		try {
