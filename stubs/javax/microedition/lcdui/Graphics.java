@@ -101,13 +101,21 @@ public class Graphics {
 		canvas.restore();
 	}
 
+	/** As in MIDP, a width or height of zero or less draws nothing. */
 	public void fillRect(int x, int y, int width, int height) {
+		if (width <= 0 || height <= 0) {
+			return;
+		}
 		paint.setStyle(Paint.Style.FILL);
 		begin().drawRect(x, y, x + width, y + height, paint);
 		end();
 	}
 
+	/** As in MIDP, a negative width or height draws nothing. */
 	public void drawRect(int x, int y, int width, int height) {
+		if (width < 0 || height < 0) {
+			return;
+		}
 		paint.setStyle(Paint.Style.STROKE);
 		begin().drawRect(x, y, x + width, y + height, paint);
 		end();
