@@ -73,6 +73,13 @@ public class Graphics {
 		clip = new Rect(x + translateX, y + translateY, x + translateX + width, y + translateY + height);
 	}
 
+	/** Back to a fresh Graphics' state, as MIDP hands it out: origin (0,0), no clip, black. */
+	public void reset() {
+		translateX = translateY = 0;
+		clip = null;
+		paint.setColor(0xFF000000);
+	}
+
 	public void translate(int x, int y) {
 		translateX += x;
 		translateY += y;

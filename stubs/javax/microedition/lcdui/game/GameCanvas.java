@@ -51,7 +51,9 @@ public class GameCanvas {
 		return height;
 	}
 
+	/** The one shared Graphics, in MIDP's fresh state on each call. */
 	public Graphics getGraphics() {
+		graphics.reset();
 		return graphics;
 	}
 
