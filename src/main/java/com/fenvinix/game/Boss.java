@@ -220,13 +220,13 @@ public class Boss {
 				// The heavy attack is tried first. attackdelay1 only counts on ticks when the
 				// heavy attack does not start.
 				shot3 = this.attackdelay2 > this.AttackSpeed[id-2][1] && seatY >= endY && !attack[1] && !attack[0];
-				if(shot3){
+				if(shot3&&blood>0){
 					attack[1] = true;
 					ns.setFrameSequenceData(2);
 				}else{
 					++this.attackdelay1;
 					shot3 = this.attackdelay1 > this.AttackSpeed[id-2][0] && seatY >= endY && !attack[0] && !attack[1];
-					if(shot3){
+					if(shot3&&blood>0){
 						attack[0] = true;
 						ns.setFrameSequenceData(1);
 					}
@@ -484,7 +484,7 @@ public class Boss {
 		}
 		if( Ggame.GameFlow == 1){
 			if( blood > 0 && !isSleep && !isEffect && !isIce){
-				if(ns.getFrameSequenceData()!=3&& seatY < endY){
+				if(ns.getFrameSequenceData()!=2&& seatY < endY){
 					seatY += 6;
 					if(seatY >= endY){
 						ns.setFrameSequenceData(1);
@@ -557,7 +557,7 @@ public class Boss {
 		}
 		if( Ggame.GameFlow == 1){
 			// Boss 5 moves only every other tick: 6 px per two ticks.
-			if( ++movedelay>1&& blood > 0 && !isSleep && !isEffect && !isIce && ns.getFrameSequenceData()!=3){
+			if( ++movedelay>1&& blood > 0 && !isSleep && !isEffect && !isIce && ns.getFrameSequenceData()!=4){
 				if(seatY < endY){
 					seatY += 6;
 					if(seatY >= endY){
@@ -851,6 +851,7 @@ public class Boss {
 			bt.run(g);
 			if(bt.delete){
 				bullets.removeElementAt(bullets.indexOf(bt));
+				i--;
 			}
 		}
 	}

@@ -27,7 +27,7 @@ public class Bullet {
 		seatY = y;
 		this.id = id;
 		if (this.id == 5) {
-			ns.setFrameSequenceData(1);
+			this.ns.setFrameSequenceData(1);
 		}
 	}
 

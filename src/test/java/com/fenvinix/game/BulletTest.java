@@ -26,13 +26,17 @@ public class BulletTest extends Game {
 			frames[i] = b.ns.getFrame();
 		}
 		assertEquals("[0, 1, 1, 2]", java.util.Arrays.toString(frames));
-		assertEquals(0, b.ns.getFrameSequenceData());
+		// It starts falling at once.
+		assertEquals(1, b.ns.getFrameSequenceData());
 	}
 
 	@Test
 	public void aBoss5BulletFallsOnTheDoorAndHitsIt() {
 		Ggame.doorBlood = 1000;
-		Bullet b = new Bullet(NewSprite.getNewSprite("001"), 100, 0, 5, 10, 0);
+		NewSprite shared = NewSprite.getNewSprite("001");
+		Bullet b = new Bullet(shared, 100, 0, 5, 10, 0);
+		// The sprite that it copies stays as it was.
+		assertEquals(0, shared.getFrameSequenceData());
 		for (int i = 0; i < 400 && !b.delete; i++) {
 			b.run(g);
 		}
