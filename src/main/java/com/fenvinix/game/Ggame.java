@@ -857,7 +857,7 @@ public class Ggame {
 			
 				//未解鎖圖示
 				if (Lv[SkillList[i]] <= 0) {
-					LockSpr.setPosition(Skill_Icon.getX()+ (Skill_Icon.getWidth() - LockSpr.getWidth()) >> 1,(KeyCodePerformer.DEFAULT_HEIGHT - 540) / 2 + 3+ i * 90+ 10);
+					LockSpr.setPosition(Skill_Icon.getX()+ ((Skill_Icon.getWidth() - LockSpr.getWidth()) >> 1),(KeyCodePerformer.DEFAULT_HEIGHT - 540) / 2 + 3+ i * 90+ 10);
 					LockSpr.paint(g);
 				}
 
@@ -868,7 +868,7 @@ public class Ggame {
 				
 				//未解鎖圖示
 				if (Lv[SkillList[i]] <= 0) {
-					LockSpr.setPosition(Skill_Icon.getX()+ (Skill_Icon.getWidth() - LockSpr.getWidth()) >> 1,(KeyCodePerformer.DEFAULT_HEIGHT - 540) / 2 + 3+ i * 90+ 10);
+					LockSpr.setPosition(Skill_Icon.getX()+ ((Skill_Icon.getWidth() - LockSpr.getWidth()) >> 1),(KeyCodePerformer.DEFAULT_HEIGHT - 540) / 2 + 3+ i * 90+ 10);
 					LockSpr.paint(g);
 				}
 				
@@ -1891,6 +1891,7 @@ public class Ggame {
 						ss.effect_id = 0;
 
 						arrows.removeElementAt(arrows.indexOf(as));
+						break;
 					}
 
 				}
@@ -1901,7 +1902,7 @@ public class Ggame {
 			}
 			
 			// Arrows that leave the left edge are dropped.
-			if (arrows.size() > 0 && as.getX() < 0) {
+			if (arrows.contains(as) && as.getX() < 0) {
 				arrows.removeElementAt(arrows.indexOf(as));
 			}
 		}
@@ -2664,10 +2665,11 @@ public class Ggame {
 					dieSpr, money[1]));
 			break;
 		case 48:
+			int lv0 = Lv[0];
 			for (int i = 0; i < Lv.length; i++) {
 
 
-				if(Lv[0] == 2){
+				if(lv0 == 2){
 					Lv[i] = 1;
 				} else {
 					Lv[i] = 2;

@@ -1215,6 +1215,7 @@ public class Soldiers {
             temp.run(g);
             if (temp.delete) {
                 bullets.removeElementAt(bullets.indexOf(temp));
+                i--;
             }
         }
     }
