@@ -203,11 +203,11 @@ public class Gtitle {
 			
 			g.setColor(0, 0, 0);
 			g.setClip(MenuBg.getX()+18, MenuBg.getY()+90, 48, 144);
-			// Six entries are stacked 145 px apart and shifted by MoveY. The clip shows a 48x144
+			// Six entries are stacked 144 px apart and shifted by MoveY. The clip shows a 48x144
 			// window of them.
 			for(int i = 0;  i <6 ;i++){
 				MenuSpr.setFrame(5-i);
-				MenuSpr.setPosition(MenuBg.getX()+(MenuBg.getWidth()-MenuSpr.getWidth())/2, MenuBg.getY()+90-i*145+MoveY);
+				MenuSpr.setPosition(MenuBg.getX()+(MenuBg.getWidth()-MenuSpr.getWidth())/2, MenuBg.getY()+90-i*144+MoveY);
 				MenuSpr.paint(g);
 			}
 			g.setClip(0, 0, 360, 640);

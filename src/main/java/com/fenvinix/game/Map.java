@@ -37,7 +37,7 @@ public class Map
 	private int state;
 	/**
 	 * Flag offsets from the Bg top-left, one row per stage. Row index matches ClassRecord and
-	 * place, and painting adds the Bg position.
+	 * place, and painting and the hit test add the Bg position.
 	 */
 	private int[][] FlagSeat = new int[][]
 	{
@@ -195,7 +195,7 @@ public class Map
 		{
 			for (int i = 0; i < 5; i++)
 			{
-				if (pre.PressJD_4elements(FlagSeat[i][0], FlagSeat[i][1], Flag.getHeight(), Flag.getWidth()) == 1)
+				if (pre.PressJD_4elements(Bg.getX() + FlagSeat[i][0], Bg.getY() + FlagSeat[i][1], Flag.getHeight(), Flag.getWidth()) == 1)
 				{
 					// While a tap is being delayed, further taps are ignored.
 					if (ClassRecord[i] > 0 && !touch)

@@ -143,8 +143,8 @@ public class Logo {
 				if(Next != null){
 					flag = true;
 					Logo3.paint(g);
-					// Next appears only when Logo3 sits exactly at the centred x.
-					if(Logo3.getX() == (360-Logo3.getWidth())/2){
+					// Next appears only once Logo3 has settled at the centred x or 1 px left of it.
+					if(Logo3.getX() == (360-Logo3.getWidth())/2 || Logo3.getX() == (360-Logo3.getWidth())/2 - 1){
 						Next.paint(g);
 					}
 				}
