@@ -66,16 +66,19 @@ public class MainControl implements Runnable
 				MainActivity.activity.callLPS();
 				try{
 					// Save data is record 1 of "SangoHM". The store is closed before the screen
-					// runs, and a missing store passes null instead.
+					// runs, and a missing or empty store passes null instead.
 					if(CommonFunction.isExist("SangoHM")){				
 						RecordStore rs = CommonFunction.getRMS("SangoHM");
-						// If the store exists but holds no records, no screen runs and the loop
-						// comes straight back with flow unchanged.
+						// A store that holds no records passes null, as a missing one does.
 						if( rs.getNumRecords() > 0){
 							byte[] b = rs.getRecord(1);		
 							rs.closeRecordStore();
 							
 							Gtitle Gt = new Gtitle(keycode , graphics,b);
+							Gt.run();
+						}else{
+							rs.closeRecordStore();
+							Gtitle Gt = new Gtitle(keycode , graphics,null);
 							Gt.run();
 						}
 					}
@@ -97,6 +100,10 @@ public class MainControl implements Runnable
 							
 							Map myMap = new Map(keycode , graphics , b);	
 							myMap.run();		
+						}else{
+							rs.closeRecordStore();
+							Map myMap = new Map(keycode , graphics , null);	
+							myMap.run();		
 						}
 					}
 					else{
@@ -116,6 +123,10 @@ public class MainControl implements Runnable
 								rs.closeRecordStore();
 								Store myStore = new Store(keycode , graphics , b );
 								myStore.run();	
+						}else{
+								rs.closeRecordStore();
+								Store myStore = new Store(keycode , graphics , null );
+								myStore.run();	
 						}
 					}else{
 						Store myStore = new Store(keycode , graphics , null );
@@ -133,6 +144,10 @@ public class MainControl implements Runnable
 								byte[] b = rs.getRecord(1);
 								rs.closeRecordStore();
 								Ggame Gg = new Ggame(keycode , graphics , b);
+								Gg.run();
+						}else{
+								rs.closeRecordStore();
+								Ggame Gg = new Ggame(keycode , graphics , null);
 								Gg.run();
 						}
 					}else{
@@ -152,6 +167,10 @@ public class MainControl implements Runnable
 							byte[] b = rs.getRecord(1);
 							rs.closeRecordStore();
 							Explain Ex = new Explain(keycode , graphics,b);
+							Ex.run();	
+					}else{
+							rs.closeRecordStore();
+							Explain Ex = new Explain(keycode , graphics,null);
 							Ex.run();	
 					}
 				}else{

@@ -11,6 +11,8 @@ import com.fenvinix.holeming.zhtw.normal.MainActivity;
 import com.fenvinix.holeming.zhtw.normal.Start;
 import com.fenvinix.title.KeyCodePerformer;
 
+import javax.microedition.rms.RecordStore;
+
 import org.junit.Test;
 
 public class TitleTest extends Game {
@@ -18,6 +20,8 @@ public class TitleTest extends Game {
 	@Test
 	public void theArrowsScrollTheMenuToMoreGamesAndBackToStart() {
 		MainActivity a = start();
+		// A save store that holds no record yet opens the title and the map as no store does.
+		RecordStore.openRecordStore("SangoHM", true).closeRecordStore();
 		toTitle();
 		assertTrue(KeyCodePerformer.mp.getPlayer().isLooping());
 		// Entry 4, more games, opens the store page and stays on the title.
