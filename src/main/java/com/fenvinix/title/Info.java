@@ -111,7 +111,7 @@ public class Info {
 			g.fillRect(0, 0, kcp.getWidth(), kcp.getHeight());
 			g.drawImage(membersBackground, 0, 0, 0);
 			g.setColor(255, 255, 255);
-			for (int i = 0; i < 2; i++) {
+			for (int i = 0; i < 2 && i < kcp.linkArr.length; i++) {
 				// Only rows whose y lies between -10 and the screen height are drawn.
 				if (KeyCodePerformer.DEFAULT_HEIGHT + g.getFont().getHeight() * i - members_hight > -10
 						&& KeyCodePerformer.DEFAULT_HEIGHT + g.getFont().getHeight() * i
@@ -139,13 +139,13 @@ public class Info {
 				}
 			}
 			for (int i = 0; i < kcp.staffArr.length; i++) {
-				if (KeyCodePerformer.DEFAULT_HEIGHT + (kcp.linkArr.length + i) * g.getFont().getHeight()
+				if (KeyCodePerformer.DEFAULT_HEIGHT + (kcp.linkArr.length + i + 1) * g.getFont().getHeight()
 						- members_hight > -10
-						&& KeyCodePerformer.DEFAULT_HEIGHT + (kcp.linkArr.length + i) * g.getFont().getHeight()
+						&& KeyCodePerformer.DEFAULT_HEIGHT + (kcp.linkArr.length + i + 1) * g.getFont().getHeight()
 								- members_hight < KeyCodePerformer.DEFAULT_HEIGHT) {
 
 					g.drawString(kcp.staffArr[i], KeyCodePerformer.DEFAULT_WIDTH / 2,
-							KeyCodePerformer.DEFAULT_HEIGHT + (kcp.linkArr.length + i + 2) * g.getFont().getHeight()
+							KeyCodePerformer.DEFAULT_HEIGHT + (kcp.linkArr.length + i + 1) * g.getFont().getHeight()
 									- members_hight,
 							Graphics.TOP | Graphics.HCENTER);
 				}
