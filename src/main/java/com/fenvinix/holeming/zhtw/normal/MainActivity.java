@@ -285,15 +285,15 @@ public class MainActivity extends Activity {
 				LPS_open_status=Integer.parseInt(getLPSInfo[open_status]);
 			
 			// The launch counter defaults to 1, so the first launch always shows the banner. Later
-			// launches show it only when the counter is a multiple of LPS_open_times, and a zero
-			// LPS_open_times throws ArithmeticException here.
+			// launches show it only when the counter is a multiple of LPS_open_times; a zero
+			// LPS_open_times shows it on the first launch alone.
 			LPS_open_times_log=settings.getInt("LPS_open_times_log", 1);
 			if(LPS_open_status==1){
 				if(LPS_open_times_log==1){
 					LPS_open_status=1;
 				}
 				else{
-					if(LPS_open_times_log%LPS_open_times==0)
+					if(LPS_open_times!=0&&LPS_open_times_log%LPS_open_times==0)
 						LPS_open_status=1;
 					else
 						LPS_open_status=0;
@@ -304,10 +304,10 @@ public class MainActivity extends Activity {
 			
 			LPS_PIC_URL=getLPSBanner[URL];
 			
-			if(HTTP_URL!=null&&IMG_FILE!=null){
-				// Rotation only runs when the URL and image lists are non-empty and the same
-				// length, so one index picks matching entries.
-				if(HTTP_URL.length>0&&IMG_FILE.length>0&&HTTP_URL.length==IMG_FILE.length){
+			if(HTTP_URL!=null&&IMG_FILE!=null&&AD_ID!=null){
+				// Rotation only runs when the URL, image and ad id lists are non-empty and the
+				// same length, so one index picks matching entries.
+				if(HTTP_URL.length>0&&IMG_FILE.length>0&&HTTP_URL.length==IMG_FILE.length&&AD_ID.length==HTTP_URL.length){
 					// Rotates through the banner list across launches. The stored index is used
 					// and then advanced. Once it runs past the list it wraps to 0: with 3 entries,
 					// a stored 3 uses entry 0 and stores 1.

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.content.Context;
+
+import com.fenvinix.lps.LPS_Info;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
@@ -39,5 +43,30 @@ public class LpsTest extends Game {
 		assertEquals(1, a.getSharedPreferences("LPS_PREF", 0).getInt("LPS_SowingWheel", 0));
 		a.callJoystick();
 		assertNull(MainActivity.lps_joystick);
+
+		// A campaign without banner ad ids keeps the banner it had, and one whose open_times is 0
+		// shows no banner after the first launch.
+		MainActivity.rLPS = new LPS_Info() {
+			@Override
+			public String[] getLPSBanner(Context context, String id) {
+				String[] banner = super.getLPSBanner(context, id);
+				banner[4] = null;
+				return banner;
+			}
+		};
+		a.startLPS();
+		assertEquals(1, MainActivity.LPS_open_status);
+		assertEquals("banner1.png", MainActivity.LPS_PIC);
+		assertEquals("101", MainActivity.LPS_banner_ad_id);
+		MainActivity.rLPS = new LPS_Info() {
+			@Override
+			public String[] getLPSInfo(String id) {
+				String[] info = super.getLPSInfo(id);
+				info[3] = "0";
+				return info;
+			}
+		};
+		a.startLPS();
+		assertEquals(0, MainActivity.LPS_open_status);
 	}
 }
