@@ -70,17 +70,11 @@ public class MainControl implements Runnable
 					if(CommonFunction.isExist("SangoHM")){				
 						RecordStore rs = CommonFunction.getRMS("SangoHM");
 						// A store that holds no records passes null, as a missing one does.
-						if( rs.getNumRecords() > 0){
-							byte[] b = rs.getRecord(1);		
-							rs.closeRecordStore();
-							
-							Gtitle Gt = new Gtitle(keycode , graphics,b);
-							Gt.run();
-						}else{
-							rs.closeRecordStore();
-							Gtitle Gt = new Gtitle(keycode , graphics,null);
-							Gt.run();
-						}
+						byte[] b = rs.getNumRecords() > 0 ? rs.getRecord(1) : null;
+						rs.closeRecordStore();
+						
+						Gtitle Gt = new Gtitle(keycode , graphics,b);
+						Gt.run();
 					}
 					else{
 						Gtitle Gt = new Gtitle(keycode , graphics,null);
@@ -94,17 +88,11 @@ public class MainControl implements Runnable
 				try{
 					if(CommonFunction.isExist("SangoHM")){
 						RecordStore rs = CommonFunction.getRMS("SangoHM");
-						if( rs.getNumRecords() > 0){
-							byte[] b = rs.getRecord(1);
-							rs.closeRecordStore();
-							
-							Map myMap = new Map(keycode , graphics , b);	
-							myMap.run();		
-						}else{
-							rs.closeRecordStore();
-							Map myMap = new Map(keycode , graphics , null);	
-							myMap.run();		
-						}
+						byte[] b = rs.getNumRecords() > 0 ? rs.getRecord(1) : null;
+						rs.closeRecordStore();
+						
+						Map myMap = new Map(keycode , graphics , b);	
+						myMap.run();		
 					}
 					else{
 						Map myMap = new Map(keycode , graphics , null);	
@@ -118,16 +106,10 @@ public class MainControl implements Runnable
 				try{
 					if(CommonFunction.isExist("SangoHM")){
 						RecordStore rs = CommonFunction.getRMS("SangoHM");
-						if( rs.getNumRecords() > 0){
-								byte[] b = rs.getRecord(1);
-								rs.closeRecordStore();
-								Store myStore = new Store(keycode , graphics , b );
-								myStore.run();	
-						}else{
-								rs.closeRecordStore();
-								Store myStore = new Store(keycode , graphics , null );
-								myStore.run();	
-						}
+						byte[] b = rs.getNumRecords() > 0 ? rs.getRecord(1) : null;
+						rs.closeRecordStore();
+						Store myStore = new Store(keycode , graphics , b );
+						myStore.run();	
 					}else{
 						Store myStore = new Store(keycode , graphics , null );
 						myStore.run();	
@@ -140,16 +122,10 @@ public class MainControl implements Runnable
 				try{
 					if(CommonFunction.isExist("SangoHM")){
 						RecordStore rs = CommonFunction.getRMS("SangoHM");
-						if( rs.getNumRecords() > 0){
-								byte[] b = rs.getRecord(1);
-								rs.closeRecordStore();
-								Ggame Gg = new Ggame(keycode , graphics , b);
-								Gg.run();
-						}else{
-								rs.closeRecordStore();
-								Ggame Gg = new Ggame(keycode , graphics , null);
-								Gg.run();
-						}
+						byte[] b = rs.getNumRecords() > 0 ? rs.getRecord(1) : null;
+						rs.closeRecordStore();
+						Ggame Gg = new Ggame(keycode , graphics , b);
+						Gg.run();
 					}else{
 						System.out.println("沒存檔");
 						Ggame Gg = new Ggame(keycode , graphics , null );
@@ -163,16 +139,10 @@ public class MainControl implements Runnable
 			try{
 				if(CommonFunction.isExist("SangoHM")){
 					RecordStore rs = CommonFunction.getRMS("SangoHM");
-					if( rs.getNumRecords() > 0){
-							byte[] b = rs.getRecord(1);
-							rs.closeRecordStore();
-							Explain Ex = new Explain(keycode , graphics,b);
-							Ex.run();	
-					}else{
-							rs.closeRecordStore();
-							Explain Ex = new Explain(keycode , graphics,null);
-							Ex.run();	
-					}
+					byte[] b = rs.getNumRecords() > 0 ? rs.getRecord(1) : null;
+					rs.closeRecordStore();
+					Explain Ex = new Explain(keycode , graphics,b);
+					Ex.run();	
 				}else{
 					Explain Ex = new Explain(keycode , graphics,null);
 					Ex.run();	
