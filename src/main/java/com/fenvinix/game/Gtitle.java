@@ -32,7 +32,7 @@ public class Gtitle {
 	private int flag;
 	private int[] Lv = new int[9];
 	private boolean OpenNew;		// 是否開新儲存
-	private int golf = 0;
+	private int fadeState = 0;
 	
 	private ChangeStage changeStage;
 	private Press pressHandler;
@@ -167,7 +167,7 @@ public class Gtitle {
 				switch(selectedIndex)
 				{
 					case 0:
-						golf = 2;
+						fadeState = FADE_OUT;
 						break;
 					case 1:
 						stop(6);
@@ -242,13 +242,13 @@ public class Gtitle {
 			g.setClip(0, 0, 360, 640);
 			// 0 is the fade-in from white, 1 is idle with arrows, 2 is the fade-out before
 			// leaving.
-			switch(golf){
-				case 0:
-					if(changeStage.drawAllWhite(KeyCodePerformer.kk)){
-						golf = 1;
+			switch(fadeState){
+				case FADE_IN:
+					if(changeStage.drawAllWhite(KeyCodePerformer.fadeSpeed)){
+						fadeState = FADE_SELECT;
 					}
 					break;
-				case 1:
+				case FADE_SELECT:
 					if(selectedIndex != 0){
 						Arrow.setFrame(1);
 						Arrow.setTransform(Sprite.TRANS_MIRROR_ROT180);
@@ -262,8 +262,8 @@ public class Gtitle {
 						Arrow.paint(g);
 					}
 					break;
-				case 2:
-					if(changeStage.drawDisWhite(KeyCodePerformer.kk)){
+				case FADE_OUT:
+					if(changeStage.drawDisWhite(KeyCodePerformer.fadeSpeed)){
 						g.setColor(255,255,255);
 						g.fillRect(0, 0, KeyCodePerformer.Width, KeyCodePerformer.Height);
 						stop(select[selectedIndex]);

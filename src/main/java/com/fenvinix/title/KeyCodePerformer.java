@@ -71,7 +71,7 @@ public class KeyCodePerformer extends GameCanvas {
 	public static MusicPlayer mp;
 
 	public static NewSprite soldier[] = new NewSprite[7];
-	public static int kk = 4;
+	public static int fadeSpeed = 4;
 	public int flow = 0;
 	public boolean skipLogo = false;
 	private int keycode;
@@ -107,7 +107,7 @@ public class KeyCodePerformer extends GameCanvas {
 		case 1:
 			StartY = 0;
 			EndY = Height - StartY;
-			kk = 16;
+			fadeSpeed = 16;
 			break;
 		}
 

@@ -27,7 +27,7 @@ public class Logo {
 	Sprite Next;
 
 	private int KeyStyle = 0;
-	private int GOLF = 0;
+	private int fadeState = 0;
 
 	private final int FADE_IN = 0;
 	private final int FADE_STOP = 1;
@@ -46,7 +46,7 @@ public class Logo {
 		KeyCodePerformer.Height = kcp.getHeight();
 		pre = new Press();
 		if (KeyStyle == 1) {
-			GOLF = FADE_STOP;
+			fadeState = FADE_STOP;
 		}
 		dataload();
 	}
@@ -113,12 +113,12 @@ public class Logo {
 			g.setColor(255, 255, 255);
 			g.fillRect(0, 0, KeyCodePerformer.Width, KeyCodePerformer.Height);
 
-			if (GOLF == FADE_IN) {
+			if (fadeState == FADE_IN) {
 				logo.paint(g);
 				if (cs.drawAllWhite(100)) {
-					GOLF = FADE_STOP;
+					fadeState = FADE_STOP;
 				}
-			} else if (GOLF == FADE_STOP) {
+			} else if (fadeState == FADE_STOP) {
 				logo.paint(g);
 				if (KeyStyle == 1) {
 					if (time > 150) {
@@ -127,18 +127,18 @@ public class Logo {
 				} else {
 					// The hold lasts 101 frames before fading out.
 					if (time > 100) {
-						GOLF = FADE_OUT;
+						fadeState = FADE_OUT;
 					}
 				}
 				time++;
-			} else if (GOLF == FADE_OUT) {
+			} else if (fadeState == FADE_OUT) {
 				logo.paint(g);
 				if (cs.drawDisWhite(100)) {
 					g.setColor(255, 255, 255);
 					g.fillRect(0, 0, KeyCodePerformer.Width, KeyCodePerformer.Height);
-					GOLF = FADE_ROTATE;
+					fadeState = FADE_ROTATE;
 				}
-			} else if (GOLF == FADE_ROTATE) {
+			} else if (fadeState == FADE_ROTATE) {
 				special();
 				if(Next != null){
 					flag = true;
