@@ -151,7 +151,7 @@ public class Explain
 	}
 	
     //播放MIDI   
-    private void midiPlayer(String songURL,boolean repent)  
+    private void midiPlayer(String songURL,boolean repeat)  
     {             
 		// Music starts only when no player exists, so resuming from pause never stacks a second
 		// player.
@@ -159,7 +159,7 @@ public class Explain
 		{
 			KeyCodePerformer.mp=new MusicPlayer(keycode.context,R.raw.title);
 			KeyCodePerformer.mp.setVolume(KeyCodePerformer.getVolume());
-			if(repent)
+			if(repeat)
 				KeyCodePerformer.mp.setRepeat(true);
 			KeyCodePerformer.mp.getPlayer().start();
 		}

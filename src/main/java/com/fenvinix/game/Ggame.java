@@ -706,9 +706,9 @@ public class Ggame {
 	
 	/**
 	 * A player starts only when none exists, so callers close the old one first. An unknown name
-	 * leaves index at -1. repent makes the track loop.
+	 * leaves index at -1. repeat makes the track loop.
 	 */
-	private void midiPlayer(String songURL,boolean repent) {
+	private void midiPlayer(String songURL,boolean repeat) {
 
 		 	int index = -1;
 
@@ -727,7 +727,7 @@ public class Ggame {
 			if (keycode.mp == null) {
 				keycode.mp = new MusicPlayer(keycode.context, index);
 				keycode.mp.setVolume(KeyCodePerformer.getVolume());
-				if(repent)
+				if(repeat)
 				keycode.mp.setRepeat(true);
 				keycode.mp.getPlayer().start();
 			}

@@ -28,7 +28,7 @@ public class Gtitle {
 	private int order;
 	private int selectedIndex;
 	private int[] ClassRecord = new int[5];
-	private int savedProgress;
+	private int mm;
 	private int flag;
 	private int[] Lv = new int[9];
 	private boolean OpenNew;		// 是否開新儲存
@@ -74,7 +74,7 @@ public class Gtitle {
 	}
 	
 	/**
-	 * Fixed order, 65 bytes: 5 ints, progress, flag, 9 ints, then one boolean. If the data is
+	 * Fixed order, 65 bytes: 5 ints, money, flag, 9 ints, then one boolean. If the data is
 	 * short, the exception is printed, fields already read keep their new values and the rest keep
 	 * their old ones.
 	 */
@@ -88,7 +88,7 @@ public class Gtitle {
 			for(i=0; i< ClassRecord.length;i++){
 				ClassRecord[i] = dis.readInt();
 			}
-			savedProgress = dis.readInt();
+			mm = dis.readInt();
 			flag = dis.readInt();
 			for(i=0; i< Lv.length;i++){
 				Lv[i] = dis.readInt();
@@ -104,11 +104,11 @@ public class Gtitle {
 	 * Does nothing while a player exists, so calling it again on resume does not start a second
 	 * track. It always plays R.raw.title.
 	 */
-	private void midiPlayer(String songURL, boolean repent) {
+	private void midiPlayer(String songURL, boolean repeat) {
 		if(keycode.mp == null){
 			keycode.mp = new MusicPlayer(keycode.context, R.raw.title);
 			keycode.mp.setVolume(keycode.getVolume());
-			if(repent)
+			if(repeat)
 				keycode.mp.setRepeat(true);
 			keycode.mp.getPlayer().start();
 		}

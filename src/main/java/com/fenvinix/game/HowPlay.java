@@ -45,11 +45,11 @@ public class HowPlay {
 		Guide_2 = CommonFunction.createSprite("/images/backgroud/guide_2.png", 1, 1);
 	}
 	
-	private void midiPlayer(String songURL, boolean repent) {
+	private void midiPlayer(String songURL, boolean repeat) {
 		if(keycode.mp == null){
 			keycode.mp = new MusicPlayer(keycode.context, R.raw.title);
 			keycode.mp.setVolume(keycode.getVolume());
-			if(repent)
+			if(repeat)
 				keycode.mp.setRepeat(true);
 			keycode.mp.getPlayer().start();
 		}

@@ -163,13 +163,13 @@ public class Map
 	 * Creates and starts a player only when none exists, so calling again while music plays has no
 	 * effect. The track is always R.raw.class1.
 	 */
-	private void midiPlayer(String songURL, boolean repent)
+	private void midiPlayer(String songURL, boolean repeat)
 	{
 		if (KeyCodePerformer.mp == null)
 		{
 			KeyCodePerformer.mp = new MusicPlayer(keycode.context, R.raw.class1);
 			KeyCodePerformer.mp.setVolume(KeyCodePerformer.getVolume());
-			if (repent)
+			if (repeat)
 				KeyCodePerformer.mp.setRepeat(true);
 			KeyCodePerformer.mp.getPlayer().start();
 		}

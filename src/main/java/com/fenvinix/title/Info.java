@@ -49,11 +49,11 @@ public class Info {
 	 * A new player is only made when none exists, so a repeat call never restarts or doubles the
 	 * music. The resource is always R.raw.title.
 	 */
-	private void midiPlayer(String songURL, boolean repent) {
+	private void midiPlayer(String songURL, boolean repeat) {
 		if (KeyCodePerformer.mp == null) {
 			KeyCodePerformer.mp = new MusicPlayer(kcp.context, R.raw.title);
 			KeyCodePerformer.mp.setVolume(KeyCodePerformer.getVolume());
-			if (repent) {
+			if (repeat) {
 				KeyCodePerformer.mp.setRepeat(true);
 			}
 			KeyCodePerformer.mp.getPlayer().start();

@@ -155,7 +155,7 @@ public class Logo {
 	}
 
 	private void special() {
-		g.setRate(1, KeyCodePerformer.DEFAULT_WIDTH, KeyCodePerformer.DEFAULT_HEIGHT, (int) MainActivity.ScrennWidth,
+		g.setRate(1, KeyCodePerformer.DEFAULT_WIDTH, KeyCodePerformer.DEFAULT_HEIGHT, (int) MainActivity.ScreenWidth,
 				(int) MainActivity.ScreenHeight);
 		g.setColor(255, 255, 255);
 		g.fillRect(0, 0, 360, 640);

@@ -44,10 +44,10 @@ public class MainControl implements Runnable
 			// Screens from 2 upward scale from the KeyCodePerformer default size. The music and
 			// logo screens scale from 480x800.
 			if(keycode.flow>=2){
-				graphics.setRate(1,  KeyCodePerformer.DEFAULT_WIDTH,  KeyCodePerformer.DEFAULT_HEIGHT, (int) MainActivity.ScrennWidth, (int) MainActivity.ScreenHeight);								
+				graphics.setRate(1,  KeyCodePerformer.DEFAULT_WIDTH,  KeyCodePerformer.DEFAULT_HEIGHT, (int) MainActivity.ScreenWidth, (int) MainActivity.ScreenHeight);								
 			}
 			else{
-				graphics.setRate(1,  480.0f,  800.0f, (int) MainActivity.ScrennWidth, (int) MainActivity.ScreenHeight);						
+				graphics.setRate(1,  480.0f,  800.0f, (int) MainActivity.ScreenWidth, (int) MainActivity.ScreenHeight);						
 			}
 			MainActivity.gameFlow = keycode.flow;			
 			// Values outside 0-8 run nothing, and the loop repeats at once with the same flow.

@@ -41,7 +41,7 @@ public class MainActivity extends Activity {
 	 */
 	public static MainActivity activity;
 	public static ConnectivityManager cm;
-	public static float ScrennWidth,ScreenHeight;
+	public static float ScreenWidth,ScreenHeight;
 	private static final int ClickCloseButton=1;//按下 X
 	private static final int BannerClosed=2;//Banner廣告顯示結束
 	private static final int NetworkNotAvailable=3;//沒有網路
@@ -120,7 +120,7 @@ public class MainActivity extends Activity {
         } catch(Exception e) {
         	
         }
-        ScrennWidth=getWindowManager().getDefaultDisplay().getWidth();
+        ScreenWidth=getWindowManager().getDefaultDisplay().getWidth();
 		ScreenHeight=getWindowManager().getDefaultDisplay().getHeight();
         // 去除標題列
 		requestWindowFeature(Window.FEATURE_NO_TITLE);  
@@ -480,10 +480,10 @@ public class MainActivity extends Activity {
 	}
 	
 	class ResumeAd extends Timer {
-        public ResumeAd(int seconds) {
+        public ResumeAd(int delayMs) {
             super();
             AdTask adTask = new AdTask(this);
-            schedule(adTask,seconds);
+            schedule(adTask,delayMs);
         }
         class AdTask extends TimerTask {
             private Timer timer;
