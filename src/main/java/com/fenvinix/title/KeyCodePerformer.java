@@ -173,14 +173,14 @@ public class KeyCodePerformer extends GameCanvas {
 	 * sees a buffered key resets wait, so the following call returns false again.
 	 */
 	public boolean waitKey() {
-		boolean z = false;
+		boolean ready = false;
 		if (wait++ > 0) {
 			if (keycode != 0) {
 				wait = 0;
 			}
-			z = true;
+			ready = true;
 		}
-		return z;
+		return ready;
 	}
 
 	@Override
@@ -342,7 +342,7 @@ public class KeyCodePerformer extends GameCanvas {
 	 * Out-of-range input returns false and changes nothing.
 	 */
 	public static boolean setVolume(float vol) {
-		boolean z = true;
+		boolean accepted = true;
 		if (vol <= 1.0f && vol >= 0) {
 			volume = vol;
 			if (vol == 0) {
@@ -351,9 +351,9 @@ public class KeyCodePerformer extends GameCanvas {
 				musicEnable = true;
 			}
 		} else {
-			z = false;
+			accepted = false;
 		}
-		return z;
+		return accepted;
 	}
 
 	public static float getVolume() {
@@ -387,17 +387,17 @@ public class KeyCodePerformer extends GameCanvas {
 
 	public static boolean deleteRS(String rsname) {
 
-		boolean z = true;
+		boolean accepted = true;
 		// Names over 32 characters are refused without touching storage.
 		if (rsname.length() > 32) {
-			z = false;
+			accepted = false;
 		} else {
 			try {
 				RecordStore.deleteRecordStore(rsname);
 			} catch (Exception e) {
 			}
 		}
-		return z;
+		return accepted;
 	}
 
 	/**
@@ -419,8 +419,7 @@ public class KeyCodePerformer extends GameCanvas {
 	}
 
 	public static boolean findRS() {
-		boolean z = false;
-		String[] RMS_Names = javax.microedition.rms.RecordStore.listRecordStores();
+		String[] RMS_Names = RecordStore.listRecordStores();
 		if (RMS_Names != null) {
 			for (int i = 0; i < RMS_Names.length; i++) {
 				if (RMS_Names[i].equals(rmsName)) {
@@ -428,7 +427,7 @@ public class KeyCodePerformer extends GameCanvas {
 				}
 			}
 		}
-		return z;
+		return false;
 	}
 
 	/**
