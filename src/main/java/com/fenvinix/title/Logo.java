@@ -74,7 +74,6 @@ public class Logo {
 	public void run() {
 		while (!sleeping) {
 			try{
-				long st = System.currentTimeMillis();
 				if (!KeyCodePerformer.isPause) {
 					// runindex counts unpaused frames from 0 to 150 and wraps. special() ignores
 					// taps while it is 15 or less.
@@ -84,7 +83,6 @@ public class Logo {
 					}
 				}
 				gamePaint(g);
-				long et = System.currentTimeMillis() - st;
 			}catch(Exception ie){
 				ie.printStackTrace();
 			}

@@ -32,15 +32,13 @@ public class MainControl implements Runnable
 	
 	public void start()
 	{
-		Thread t1 = new Thread(this);
-		t1.start();
+		new Thread(this).start();
 	}
 	public void run() 
 	{
 		while(!sleeping)
 		{	
 			graphics = keycode.getGraphics();
-			long st = System.currentTimeMillis();						
 			// Screens from 2 upward scale from the KeyCodePerformer default size. The music and
 			// logo screens scale from 480x800.
 			if(keycode.flow>=2){
@@ -162,7 +160,6 @@ public class MainControl implements Runnable
 			break;
 			}	
 			System.gc();
-			long l = System.currentTimeMillis()-st;
 	    }
 	}
 }

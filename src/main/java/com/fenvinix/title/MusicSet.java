@@ -60,15 +60,15 @@ public class MusicSet
 	{
     	switch(keycode.getKeyStates()){    		
 			// Any of these codes flips the selection. Keys are read once per loop pass.
-			case -2:
-    		case -1:
+			case KeyCodePerformer.DOWN_PRESSED:
+    		case KeyCodePerformer.UP_PRESSED:
     		case 9:
     		case 15:
-    			select= !(select)?true:false;;
+    			select= !select;
     		break;
     				    		
     		// Confirm sets volume 0.2 when on and 0 when off, then leaves the screen.
-    		case -5:
+    		case KeyCodePerformer.FIRE_PRESSED:
     		case 12:
     				fireKeyAction();
     		break;    		
@@ -92,12 +92,12 @@ public class MusicSet
 		
 	    if(select)
 	    {	    	
-	    	volume = (float) 0.2;
+	    	volume = 0.2f;
 	    	keycode.setVolume(volume);
 	    }    	
 	    else
 	    {
-	    	volume = (float) 0.0;
+	    	volume = 0.0f;
 	    	keycode.setVolume(volume);
 	    }
 		stop();
