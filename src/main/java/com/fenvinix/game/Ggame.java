@@ -351,8 +351,7 @@ public class Ggame {
 			ClassRecord[0] = 1;
 			
 		   	for (int i = 0; i < Lv.length; i++) {
-				boolean tmp1 = i < 7, tmp2 = i > 2;
-				if (tmp1 & tmp2) {
+				if (i < 7 & i > 2) {
 					Lv[i] = 0;
 				} else {
 					Lv[i] = 1;
@@ -606,8 +605,8 @@ public class Ggame {
 			
 			LoadingBg.paint(g);
 			
-			g.setClip(LoadingBar.getX(), LoadingBar.getY(), LoadingBar.getWidth(), (int)(LoadingBar.getHeight() * 
-			t/600)); 
+			g.setClip(LoadingBar.getX(), LoadingBar.getY(), LoadingBar.getWidth(), LoadingBar.getHeight() * 
+			t/600); 
 
 			LoadingBar.paint(g); 
 			
@@ -625,9 +624,7 @@ public class Ggame {
 
 				// Once the loading figure has passed the bottom of the box, its sequence switches
 				// once.
-				boolean i = Loading.getY() > LoadingBg.getY()+LoadingBg.getHeight() ? true : false,
-						j = Loading.getFrameSequenceData() == 0 ? true : false;
-				if (i & j) {
+				if (Loading.getY() > LoadingBg.getY()+LoadingBg.getHeight() & Loading.getFrameSequenceData() == 0) {
 					Loading.setFrameSequenceData(1); // 修改動作順序
 				}
 				delayindex = 0;
@@ -776,9 +773,7 @@ public class Ggame {
 				Soldiers ss1 = (Soldiers) OneWave.elementAt(j);
 				Soldiers ss2 = (Soldiers) OneWave.elementAt(j + 1);
 
-				int vv1 = ss1.seatX, vv2 = ss2.seatX;
-
-				if (vv1 < vv2) {
+				if (ss1.seatX < ss2.seatX) {
 					OneWave.setElementAt(ss1, j + 1);
 					OneWave.setElementAt(ss2, j);
 
@@ -1238,16 +1233,10 @@ public class Ggame {
 				bs.isColide = isEffect(bs, fireV);
 			}
 
-			boolean a = fenV.size() == 0;
-			boolean b = a & (electricityV.size() == 0);
-			boolean c = b & (windV.size() == 0);
-			boolean d = c & (iceV.size() == 0);
-			boolean e = d & (sleepV.size() == 0);
-			boolean f = e & (collideV.size() == 0);
-			boolean k = f & (fireV.size() == 0);
 			// With no effect active at all, the effect state is cleared so a target does not keep
 			// a stale hit.
-			if (k) {
+			if (fenV.size() == 0 & electricityV.size() == 0 & windV.size() == 0 & iceV.size() == 0
+					& sleepV.size() == 0 & collideV.size() == 0 & fireV.size() == 0) {
 				bs.effectRun(false);
 				bs.isColide = false;
 			}
@@ -1256,21 +1245,17 @@ public class Ggame {
 
 				// Boss ids 2..5 index BossMm from 0. The money is a random value from BossMm[id-2]
 				// up to 200 more, e.g. 500..700 for id 3.
-				int[] s= {(BossMm[bs.id - 2] ), (BossMm[bs.id - 2] + 200 )};	
-				interimMM += CommonFunction.getRandomValue(s[0], s[1]);
+				interimMM += CommonFunction.getRandomValue(BossMm[bs.id - 2], BossMm[bs.id - 2] + 200);
 				
 				
 				// A boss always gives one flag. A first roll below 25 adds one more, and a second
 				// roll below 50 adds another, so the total is 1 to 3.
 				interimFlag++;
 				
-				int s1=CommonFunction.getRandomValue(0, 100);
-				
-				if(s1< 25){
+				if(CommonFunction.getRandomValue(0, 100) < 25){
 					interimFlag++;	
 					
-					int s2=CommonFunction.getRandomValue(0, 100);
-					if(s2<50){
+					if(CommonFunction.getRandomValue(0, 100) < 50){
 				    	interimFlag++;
 					}
 				}
@@ -1422,30 +1407,21 @@ public class Ggame {
 				}
 			}
 
-			boolean a = fenV.size() == 0;
-			boolean b = a & (electricityV.size() == 0);
-			boolean c = b & (windV.size() == 0);
-			boolean d = c & (iceV.size() == 0);
-			boolean e = d & (sleepV.size() == 0);
-			boolean f = e & (collideV.size() == 0);
-			boolean k = f & (fireV.size() == 0);
-			if (k) {
+			if (fenV.size() == 0 & electricityV.size() == 0 & windV.size() == 0 & iceV.size() == 0
+					& sleepV.size() == 0 & collideV.size() == 0 & fireV.size() == 0) {
 				ss.isEffect = false;
 				ss.isColide = false;
 			}
 
 			if (ss.isDie) {
 			
-				int[] s= {(SoldierMm[ss.id][0] ), (SoldierMm[ss.id][1] )};
-				interimMM += CommonFunction.getRandomValue(s[0], s[1]);
+				interimMM += CommonFunction.getRandomValue(SoldierMm[ss.id][0], SoldierMm[ss.id][1]);
 
 				// Only soldier id 6 drops flags: one always, and a second when the roll is below
 				// 20.
 				if(ss.id == 6){
 				interimFlag++;
-				int ss1=CommonFunction.getRandomValue(0, 100);
-				
-				if(ss1<20){
+				if(CommonFunction.getRandomValue(0, 100) < 20){
 					interimFlag++;	
 				}
 				}
@@ -1784,19 +1760,12 @@ public class Ggame {
 				}
 			
 			} else {
-				boolean a = ss[0] == 0;
-				boolean b = a & (ss[1] == 0);
-				boolean c = b & (ss[2] == 0);
-				boolean d = c & (ss[3] == 0);
-				boolean e = d & (ss[4] == 0);
-				boolean f = e & (ss[5] == 0);
-				boolean k = f & (SWave > Wave.wave[pass].length - 1);
-				boolean i = k & (doorBlood > 0);
-				boolean j = i & (OneWave.size() == 0);
 
 				// Victory needs an empty queue, the last wave loaded, the door still standing and
 				// no soldiers or bosses left.
-				if (j & (bosses.size() == 0)) {
+				if (ss[0] == 0 & ss[1] == 0 & ss[2] == 0 & ss[3] == 0 & ss[4] == 0 & ss[5] == 0
+						& SWave > Wave.wave[pass].length - 1 & doorBlood > 0 & OneWave.size() == 0
+						& bosses.size() == 0) {
 
 					// A ClassRecord value of 1 marks a stage as open but not cleared. The first
 					// clear raises it to 2 and opens the next stage by raising its entry. OpenNew
@@ -1816,13 +1785,10 @@ public class Ggame {
 					if(pass>0){
 
 						interimFlag++;
-						int ss1=CommonFunction.getRandomValue(0, 100);
-						
-						if(ss1<25){
+						if(CommonFunction.getRandomValue(0, 100) < 25){
 							interimFlag++;
 							
-							int ss2=CommonFunction.getRandomValue(0, 100);
-							if(ss2<50){
+							if(CommonFunction.getRandomValue(0, 100) < 50){
 						    	interimFlag++;
 							}
 						}
@@ -2444,7 +2410,7 @@ public class Ggame {
 						delaytouch = 0;
 						touch = false;
 
-						boolean a, b, c, d, e, f, k, i, j;
+						boolean a, b, c;
 
 						switch (state) {
 						case 0:
@@ -2461,10 +2427,7 @@ public class Ggame {
 
 							break;
 						case 1:
-							d = electricityV.size() == 0;
-							e = d & isSkillUse(1);
-
-							if (e) {
+							if (electricityV.size() == 0 & isSkillUse(1)) {
 								// Level 1 uses the first two x positions; level 2 uses all five
 								// and turns on the white flicker.
 								int[] s1 = { 210, 320, 360, 410, 460 };
@@ -2492,10 +2455,7 @@ public class Ggame {
 							break;
 						case 2:
 
-							f = windV.size() == 0;
-							k = f & isSkillUse(2);
-
-							if (k) {
+							if (windV.size() == 0 & isSkillUse(2)) {
 								int[] s = { 175, 350 };
 
 								windV.addElement(new Wind(effects[2], 2,
@@ -2512,13 +2472,10 @@ public class Ggame {
 							break;
 						case 3:
 
-							i = sleepV.size() == 0;
-							j = i & isSkillUse(4);
-
 							// One instance is added per target in the level's band, so with no
 							// target in range nothing is cast and no cooldown starts. Soldiers
 							// with id 5 never get an instance.
-							if (j) {
+							if (sleepV.size() == 0 & isSkillUse(4)) {
 								int s = 0;
 
 								for (; s < OneWave.size(); s++) {
@@ -2572,10 +2529,7 @@ public class Ggame {
 							break;
 						case 4:
 
-							i = collideV.size() == 0;
-							j = i & isSkillUse(5);
-
-							if (j) {
+							if (collideV.size() == 0 & isSkillUse(5)) {
 								OpenDoor = true;
 								collideV.addElement(new CollideDoor(
 										effects[5], 5, 1,0,null));
@@ -2584,10 +2538,7 @@ public class Ggame {
 							break;
 						case 5:
 
-							i = fireV.size() == 0;
-							j = i & isSkillUse(6);
-
-							if (j) {
+							if (fireV.size() == 0 & isSkillUse(6)) {
 								if (Lv[6] == 1) {
 									fireV.addElement(new Fire(effects[6], 6,
 											Lv[6], 0,SoldierAttack[5]));
