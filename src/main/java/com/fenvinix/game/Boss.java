@@ -35,7 +35,7 @@ public class Boss {
 	int[][] AttackSpeed = {{60,250,0},{90,900,0},{90,0,0},{90,900,1600}};
 	
 	int bulletY;
-	int deadY;
+	int deadX;
 	int deadindex;
 	int delayindex;
 	int moneyindex;
@@ -202,7 +202,7 @@ public class Boss {
 			ns.setFrameSequenceData(3);
 			isColide = false;
 		}
-		boolean shot3 = false;
+		boolean ready = false;
 		if( Ggame.GameFlow == 1){
 			if( blood > 0 && !isSleep&& !isEffect && !isIce){
 				if(ns.getFrameSequenceData()!=3 && seatY < endY && !isdead){
@@ -219,14 +219,14 @@ public class Boss {
 				++this.attackdelay2;
 				// The heavy attack is tried first. attackdelay1 only counts on ticks when the
 				// heavy attack does not start.
-				shot3 = this.attackdelay2 > this.AttackSpeed[id-2][1] && seatY >= endY && !attack[1] && !attack[0];
-				if(shot3&&blood>0){
+				ready = this.attackdelay2 > this.AttackSpeed[id-2][1] && seatY >= endY && !attack[1] && !attack[0];
+				if(ready&&blood>0){
 					attack[1] = true;
 					ns.setFrameSequenceData(2);
 				}else{
 					++this.attackdelay1;
-					shot3 = this.attackdelay1 > this.AttackSpeed[id-2][0] && seatY >= endY && !attack[0] && !attack[1];
-					if(shot3&&blood>0){
+					ready = this.attackdelay1 > this.AttackSpeed[id-2][0] && seatY >= endY && !attack[0] && !attack[1];
+					if(ready&&blood>0){
 						attack[0] = true;
 						ns.setFrameSequenceData(1);
 					}
@@ -344,7 +344,7 @@ public class Boss {
 	}
 	
 	private void boss3st(Graphics g){
-		boolean shot3 = false;
+		boolean ready = false;
 		if(isColide){
 			ns.setFrameSequenceData(3);
 			isColide = false;
@@ -361,14 +361,14 @@ public class Boss {
 			}
 			if( !isSleep && !isIce){
 				++this.attackdelay2;
-				shot3 = this.attackdelay2 > this.AttackSpeed[id-2][1] && seatY >= endY && !attack[1] && !attack[0];
-				if(shot3&&blood>0){
+				ready = this.attackdelay2 > this.AttackSpeed[id-2][1] && seatY >= endY && !attack[1] && !attack[0];
+				if(ready&&blood>0){
 					attack[1] = true;
 					ns.setFrameSequenceData(2);
 				}else{
 					++this.attackdelay1;
-					shot3 = this.attackdelay1 > this.AttackSpeed[id-2][0] && seatY >= endY && !attack[0] && !attack[1];
-					if(shot3&&blood>0){
+					ready = this.attackdelay1 > this.AttackSpeed[id-2][0] && seatY >= endY && !attack[0] && !attack[1];
+					if(ready&&blood>0){
 						attack[0] = true;
 						ns.setFrameSequenceData(1);
 					}
@@ -398,8 +398,8 @@ public class Boss {
 			}
 			switch(ns.getFrameSequenceData()){
 			case 1:
-				shot3 = ns.getFrame()==0?true:false;
-				if(attack[0]& shot3){
+				ready = ns.getFrame()==0;
+				if(attack[0]& ready){
 					// A bullet is spawned once per light attack, when sequence 1 wraps to frame 0.
 					addBullet(new Bullet(effect3,ns.getX()-20,ns.getY()-10,id,att,0));
 					attackdelay1 = 0;
@@ -476,7 +476,7 @@ public class Boss {
 	}
 	
 	private void boss4st(Graphics g){
-		boolean shot3 = false;
+		boolean ready = false;
 		if(isColide){
 			// Boss 4 uses sequence 2 as its hit reaction, not 3.
 			ns.setFrameSequenceData(2);
@@ -495,8 +495,8 @@ public class Boss {
 			if( !isSleep && !isIce){
 				++this.attackdelay1;
 				// Boss 4 has only the light attack. Its AttackSpeed row uses column 0 alone.
-				shot3 = this.attackdelay1 > this.AttackSpeed[id-2][0] && seatY >= endY && !attack[0];
-				if(shot3&&blood>0){
+				ready = this.attackdelay1 > this.AttackSpeed[id-2][0] && seatY >= endY && !attack[0];
+				if(ready&&blood>0){
 					attack[0] = true;
 				}
 			}
@@ -521,9 +521,9 @@ public class Boss {
 			}
 			switch(ns.getFrameSequenceData()){
 			case 1:
-				shot3 = ns.getFrame()==0?true:false;
+				ready = ns.getFrame()==0;
 				
-				if(attack[0]&shot3){
+				if(attack[0]&ready){
 					addBullet(new Bullet(effect3,ns.getX(),ns.getY(),id,att,0));
 					attack[0] = false;
 		 			attackdelay1 = 0;
@@ -550,7 +550,7 @@ public class Boss {
 	}
 
 	private void boss5st(Graphics g){
-		boolean shot3 = false;
+		boolean ready = false;
 		if(isColide){
 			ns.setFrameSequenceData(4);
 			isColide = false;
@@ -570,20 +570,20 @@ public class Boss {
 				++this.attackdelay3;
 				 // The heal can only start once blood drops below 8000. It takes priority over the
 				 // other two attacks.
-				 shot3 = this.attackdelay3 > this.AttackSpeed[id-2][2] && seatY >= endY && !attack[2]&& !attack[0]&& !attack[1] && blood<8000;
-				if(shot3&&blood>0){
+				 ready = this.attackdelay3 > this.AttackSpeed[id-2][2] && seatY >= endY && !attack[2]&& !attack[0]&& !attack[1] && blood<8000;
+				if(ready&&blood>0){
 					attack[2] = true;
 					ns.setFrameSequenceData(3);
 				}else{
 					++this.attackdelay2;
-					shot3 = this.attackdelay2 > this.AttackSpeed[id-2][1] && seatY >= endY && !attack[0]&& !attack[1]&& !attack[2];
-					if(shot3&&blood>0){
+					ready = this.attackdelay2 > this.AttackSpeed[id-2][1] && seatY >= endY && !attack[0]&& !attack[1]&& !attack[2];
+					if(ready&&blood>0){
 						attack[1] = true;
 						ns.setFrameSequenceData(2);
 					}else{
 						++this.attackdelay1;
-						shot3 = this.attackdelay1 > this.AttackSpeed[id-2][0] && seatY >= endY && !attack[0]&& !attack[1]&& !attack[2];
-						if(shot3&&blood>0){
+						ready = this.attackdelay1 > this.AttackSpeed[id-2][0] && seatY >= endY && !attack[0]&& !attack[1]&& !attack[2];
+						if(ready&&blood>0){
 							attack[0] = true;
 							ns.setFrameSequenceData(1);						}
 					}
@@ -616,8 +616,8 @@ public class Boss {
 			}
 			switch(ns.getFrameSequenceData()){
 			case 1:
-				shot3 = ns.getFrame()==0?true:false;
-				if(attack[0]&shot3){
+				ready = ns.getFrame()==0;
+				if(attack[0]&ready){
 					// Boss 5 passes its current buff count into each bullet.
 					addBullet(new Bullet(effect3,ns.getX()+20,ns.getY()+20,id,att,buff));
 					attack[0] = false;
@@ -769,9 +769,9 @@ public class Boss {
 	private void dead(Graphics g){
 		if(isdead){
 			if(dead.getFrameSequenceData()!=0){
-				deadY+=5;
+				deadX+=5;
 			}
-			dead.setPosition(ns.getX()+deadY, ns.getY());
+			dead.setPosition(ns.getX()+deadX, ns.getY());
 			dead.paint(g);
 			if(++deadindex>2){
 				dead.nextFrame();

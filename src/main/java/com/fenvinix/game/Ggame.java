@@ -1612,9 +1612,9 @@ public class Ggame {
 					
 					if(ss.id==6){
 					  if(ss.seatY>=ss.EndY){
-						ss.setTransform(1);
+						ss.setTransform(Sprite.TRANS_MIRROR_ROT180);
 					  }else{
-						ss.setTransform(0);
+						ss.setTransform(Sprite.TRANS_NONE);
 					  }
 					}
 				}
@@ -2340,7 +2340,7 @@ public class Ggame {
 						}
 					 
 					Button.setFrame(1); 
-					Button.setTransform(1);
+					Button.setTransform(Sprite.TRANS_MIRROR_ROT180);
 	  				Button.setPosition(MenuBg.getX() + 35,MenuBg.getY() + 70);
 	  				Button.paint(g);
 				}
@@ -2371,7 +2371,7 @@ public class Ggame {
 					}
 					 
 					Button.setFrame(1); 
-					Button.setTransform(0);
+					Button.setTransform(Sprite.TRANS_NONE);
 	  				Button.setPosition(MenuBg.getX() + 35, MenuBg.getY()+ 206);
 	  				Button.paint(g);
 				}	

@@ -3,6 +3,7 @@ package com.fenvinix.game;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 import kiwi.database.newsprite.NewSprite;
 
@@ -144,12 +145,11 @@ public class Soldiers {
     }
 
     /**
-     * Shares its name with the isDie field but does not touch it. Once blood is 0 or less it
-     * switches to sequence 3. effect_id 1 or 6 picks die overlay 4; effect_id 3 picks overlay 3
-     * only while iceLv2 is armed, then disarms it. Any other effect_id leaves isDisappear to case
-     * 3 of the caller.
+     * Leaves the isDie field alone. Once blood is 0 or less it switches to sequence 3. effect_id 1
+     * or 6 picks die overlay 4; effect_id 3 picks overlay 3 only while iceLv2 is armed, then
+     * disarms it. Any other effect_id leaves isDisappear to case 3 of the caller.
      */
-    private void isDie() {
+    private void checkDie() {
         if (blood <= 0) {
             sprite.setFrameSequenceData(3);
             if (effect_id == 1 | effect_id == 6) {
@@ -265,10 +265,10 @@ public class Soldiers {
             }
             switch (sprite.getFrameSequenceData()) {
                 case 0:
-                    isDie();
+                    checkDie();
                     break;
                 case 1:
-                    isDie();
+                    checkDie();
                     // Damage lands when the attack animation wraps to frame 0. doorBlood is
                     // checked before subtracting, so it can end below 0: 30 minus att 50 gives
                     // -20.
@@ -289,7 +289,7 @@ public class Soldiers {
                     }
                     break;
                 case 2:
-                    isDie();
+                    checkDie();
                     // When the hit reaction wraps, a living unit goes back to attacking if it is
                     // at its stop line, and to walking otherwise.
                     if (sprite.getFrame() == 0) {
@@ -434,10 +434,10 @@ public class Soldiers {
             }
             switch (sprite.getFrameSequenceData()) {
                 case 0:
-                    isDie();
+                    checkDie();
                     break;
                 case 1:
-                    isDie();
+                    checkDie();
                     if (sprite.getFrame() == 0) {
                         if (attack) {
                             // After each strike Cavalry returns to sequence 0 and plays it in
@@ -458,7 +458,7 @@ public class Soldiers {
                     }
                     break;
                 case 2:
-                    isDie();
+                    checkDie();
                     if (sprite.getFrame() == 0) {
                         if (blood > 0) {
                             if (seatY >= EndY) {
@@ -621,10 +621,10 @@ public class Soldiers {
             }
             switch (sprite.getFrameSequenceData()) {
                 case 0:
-                    isDie();
+                    checkDie();
                     break;
                 case 1:
-                    isDie();
+                    checkDie();
                     if (attack) {
                         if (sprite.getFrame() == 0) {
                             attack = false;
@@ -639,7 +639,7 @@ public class Soldiers {
                     }
                     break;
                 case 2:
-                    isDie();
+                    checkDie();
                     if (sprite.getFrame() == 0) {
                         if (blood > 0) {
                             if (seatY >= EndY) {
@@ -866,7 +866,7 @@ public class Soldiers {
         // target picked below is overwritten by this exit target above the screen.
         if (CommonFunction.getNewTime() - nowTime > 10) {
             EndY = -sprite.getHeight();
-            sprite.setTransform(1);
+            sprite.setTransform(Sprite.TRANS_MIRROR_ROT180);
         }
         if (((isColide) & (!isDisappear))) {
             if (sprite.getFrameSequenceData() != 2) {
@@ -909,9 +909,9 @@ public class Soldiers {
                         if ((seatY < EndY + 4) & (seatY > EndY - 4)) {
                             EndY = CommonFunction.getRandomValue(10, 195);
                             if (EndY < seatY) {
-                                sprite.setTransform(1);
+                                sprite.setTransform(Sprite.TRANS_MIRROR_ROT180);
                             } else {
-                                sprite.setTransform(0);
+                                sprite.setTransform(Sprite.TRANS_NONE);
                             }
                         }
                         if (seatY < EndY) {
@@ -936,7 +936,7 @@ public class Soldiers {
             }
             switch (sprite.getFrameSequenceData()) {
                 case 0:
-                    isDie();
+                    checkDie();
                     break;
                 // Special has no attack sequence, so a hit reaction returns to walking.
                 case 2:
@@ -984,11 +984,8 @@ public class Soldiers {
         }
     }
 
-    /**
-     * The argument goes to setFrameSequenceData, so it selects a sequence, not a frame.
-     */
-    public void setSleep(int frame) {
-        sprite.setFrameSequenceData(frame);
+    public void setSleep(int sequence) {
+        sprite.setFrameSequenceData(sequence);
     }
 
     public void setColide(boolean b) {
@@ -1175,9 +1172,9 @@ public class Soldiers {
                     if (id == 6) {
                         sprite.setFrameSequenceData(0);
                         if (EndY < seatY) {
-                            sprite.setTransform(1);
+                            sprite.setTransform(Sprite.TRANS_MIRROR_ROT180);
                         } else {
-                            sprite.setTransform(0);
+                            sprite.setTransform(Sprite.TRANS_NONE);
                         }
                     } else {
                         if (seatY >= EndY) {
