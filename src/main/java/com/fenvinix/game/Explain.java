@@ -440,7 +440,7 @@ public class Explain
      */
     private void stop(int flow)
 	{
-		sleeping = true;;
+		sleeping = true;
 		midiClose();  
 		for(int i=0;i<max+1;i++)
 		{

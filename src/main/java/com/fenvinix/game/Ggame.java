@@ -764,10 +764,10 @@ public class Ggame {
 	private void sort() {
 		// A bubble sort that stops after a pass with no swap. Soldiers with equal seatX keep their
 		// order.
-		boolean flag = true;
+		boolean swapped = true;
 
-		for (int i = 0; i < (OneWave.size() - 1) && flag; i++) {
-			flag = false;
+		for (int i = 0; i < (OneWave.size() - 1) && swapped; i++) {
+			swapped = false;
 
 			for (int j = 0; j < (OneWave.size() - i - 1); j++) {
 				Soldiers ss1 = (Soldiers) OneWave.elementAt(j);
@@ -777,7 +777,7 @@ public class Ggame {
 					OneWave.setElementAt(ss1, j + 1);
 					OneWave.setElementAt(ss2, j);
 
-					flag = true;
+					swapped = true;
 				}
 			}
 		}

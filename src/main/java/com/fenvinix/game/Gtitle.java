@@ -212,11 +212,9 @@ public class Gtitle {
 			}
 			g.setClip(0, 0, 360, 640);
 
-			boolean isSecondEntry = selectedIndex == 1;
 			// The new-save badge shows only on entry 1, when OpenNew is set and no scroll is
 			// running.
-			boolean showNewIcon = OpenNew & (isSecondEntry&!RightMove);
-			if(!LeftMove & showNewIcon){
+			if(!LeftMove & OpenNew & (selectedIndex == 1 & !RightMove)){
 				NewSpr.setPosition(MenuSpr.getX()+43, MenuBg.getY()+76);
 				NewSpr.paint(g);
 			}

@@ -193,10 +193,10 @@ public class Press
 	}
 
 	// Grid variant: cell i is column i % xAmount and row i / xAmount.
-	public byte PressJD_forLoop_XY(byte xyAmonut, byte xAmount, byte yAmount, int[] pos)
+	public byte PressJD_forLoop_XY(byte xyAmount, byte xAmount, byte yAmount, int[] pos)
 	{
 		byte i;
-		for (i = 0; i < xyAmonut; i++)
+		for (i = 0; i < xyAmount; i++)
 		{
 			if (KeyCodePerformer.pointPX > pos[0] + i % xAmount * (pos[2] / xAmount)
 					&& KeyCodePerformer.pointPX < pos[0] + (pos[2] / xAmount) * (i % xAmount + 1)
