@@ -2128,36 +2128,20 @@ public class Ggame {
 	}
 
 	private void door() {
-		boolean a, b, c, e, f, k,j;
-		
 	    // With a max of 5000: above 3750 gives sequence 0, 2501..3750 gives 1, 1251..2500 gives 2,
 	    // and 0 or below gives 3 and ends the game. From 1 to 1250 the previous sequence stays.
-	    c = doorBlood <= doorMax() / 2;
-
-		a = doorBlood > doorMax() / 2;
-
-		b = doorBlood > doorMax() / 4;
-
-		e = doorBlood <= doorMax() * 3/ 4;
-
-		f = doorBlood> doorMax() * 3 / 4;
-
-		k = a & e;
-		
-		j = b & c;
-
-		if (f) {
+		if (doorBlood> doorMax() * 3 / 4) {
 
 			if (door.getFrameSequenceData() != 0) {
 				door.setFrameSequenceData(0);
 			}
-		} else if (k) {
+		} else if (doorBlood > doorMax() / 2 & doorBlood <= doorMax() * 3/ 4) {
 
 			if (door.getFrameSequenceData() != 1) {
 				door.setFrameSequenceData(1);
 			}
 			
-		} else if (j) {
+		} else if (doorBlood > doorMax() / 4 & doorBlood <= doorMax() / 2) {
 
 			if (door.getFrameSequenceData() != 2) {
 				door.setFrameSequenceData(2);
